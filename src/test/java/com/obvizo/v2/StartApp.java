@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obvizo.v2.core.common.activities.SplashscreenActivity;
 
@@ -41,26 +39,12 @@ public class StartApp {
 
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
-        printTexts(root);
+        System.out.println(TestSupport.texts(root).replace("|", "\n"));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved target/screen.png");
-    }
-
-    private static void printTexts(View pView) {
-        if (!pView.isShown()) {
-            return;
-        }
-        if (pView instanceof TextView && ((TextView) pView).getText().length() > 0) {
-            System.out.println("  " + ((TextView) pView).getText());
-        }
-        if (pView instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
-                printTexts(((ViewGroup) pView).getChildAt(i));
-            }
-        }
     }
 }

@@ -125,6 +125,7 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
         } else if (object instanceof GBNativeAd) {
             GBNativeAd gbNativeAd = (GBNativeAd) object;
             DataManager.instance().loadItemImage(gbNativeAd .getImageUrl(), mImage, mDefaultIcon);
+            mTitle.setText(gbNativeAd.getTitle());
             gbNativeAd.registerViewForClick(v);
             // The CTA is made visible only for ads. Its background must be a GradientDrawable for
             // the stroke cast below.
