@@ -166,7 +166,10 @@ public class DataManager {
         return bitmap != null ? new BitmapDrawable(Resources.getSystem(), bitmap) : new ColorDrawable(pColor);
     }
 
-    private static Bitmap readBitmap(String pUrl) {
+    /**
+     * The image at the URL, read on the calling thread, or null.
+     */
+    public static Bitmap readBitmap(String pUrl) {
         if (!Utils.isStringValid(pUrl)) {
             return null;
         }
