@@ -10,8 +10,11 @@ import android.media.session.*;
 import android.os.*;
 
 import com.obvizo.sentele.R;
+import com.obvizo.v2.TestSupport;
 import com.obvizo.v2.core.common.activities.SplashscreenActivity;
+import com.obvizo.v2.core.common.music.utils.AlbumArtCache;
 import com.obvizo.v2.data.Settings;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -22,8 +25,10 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
 import java.io.*;
+import java.net.*;
 import java.nio.file.Files;
 import java.util.*;
+import java.util.concurrent.*;
 
 /**
  * Robolectric's MediaSession and MediaController don't talk: the shadows below connect them.
@@ -80,12 +85,15 @@ public class MusicServiceTest {
         ShadowMediaPlayer.setCreateListener((p, s) -> sPlayers.add(s));
     }
 
-    /** Starts the service on section "s" with pKeys and pCount tracks, and waits until it plays. */
-    private void start(String pKeys, int pCount) throws Exception {
+    /**
+     * Starts the service on section "s" with pKeys and pCount tracks, their art at pArt + "<n>.png"
+     * when pArt is given, and waits until it plays.
+     */
+    private void start(String pKeys, int pCount, String pArt) throws Exception {
         String feed = "";
         for (int i = 1; i <= pCount; i++) {
-            feed += String.format("%s{\"id\":\"i%d\",\"title\":\"Track %d\",\"audiourl\":\"%s\"}",
-                    i > 1 ? "," : "", i, i, mFolder.newFile(i + ".mp3").toURI());
+            feed += String.format("%s{\"id\":\"i%d\",\"title\":\"Track %d\",\"audiourl\":\"%s\"%s}", i > 1 ? "," : "", i, i,
+                    mFolder.newFile(i + ".mp3").toURI(), pArt != null ? ",\"largethumbnail\":\"" + pArt + i + ".png\"" : "");
         }
         File feedFile = mFolder.newFile("feed.json");
         Files.write(feedFile.toPath(), ("[" + feed + "]").getBytes("UTF-8"));
@@ -100,6 +108,20 @@ public class MusicServiceTest {
         assertEquals(PlaybackState.STATE_PLAYING, sState.getState());
     }
 
+    /** Serves the art: blue.png for each request, once the gate gives it a permit. */
+    private static HttpServer artServer(Semaphore pGate) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            pGate.acquireUninterruptibly();
+            byte[] png = Files.readAllBytes(new File("stubs/content/images/blue.png").toPath());
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
     private Notification notification() {
         return shadowOf((NotificationManager) mService.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(5);
     }
@@ -111,7 +133,10 @@ public class MusicServiceTest {
 
     @Test
     public void podcastNotificationFollowsTheSession() throws Exception {
-        start("\"type\":\"PODCAST\"", 2);
+        Semaphore gate = new Semaphore(0);
+        HttpServer server = artServer(gate);
+        String art = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        start("\"type\":\"PODCAST\"", 2, art);
         Notification n = shadowOf(mService).getLastForegroundNotification();
         assertEquals("Track 1", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(2, n.actions.length);
@@ -120,9 +145,23 @@ public class MusicServiceTest {
         assertEquals(SplashscreenActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("sentele://#!section=s&item=i1", open.getDataString());
 
+        // Track 2 prepares in 500 ms. The server answers track 1's art and one read of track 2's,
+        // which its buffering notifications asked for; its playing notification then finds that
+        // art cached, and any later read of it is answered last.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 500));
         tap(1);
+        gate.release(2);
+        for (int i = 0; i < 200 && AlbumArtCache.getInstance().getBigImage(art + "2.png") == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        gate.release(10);
+        TestSupport.settle();
+        server.stop(0);
         assertEquals("Track 2", notification().extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Previous", notification().actions[0].title);
+        assertEquals("Pause", notification().actions[1].title);
         assertEquals(2, notification().actions.length);
 
         tap(1);
@@ -133,7 +172,7 @@ public class MusicServiceTest {
 
     @Test
     public void liveStopDropsTheBuffer() throws Exception {
-        start("\"type\":\"LIVE\",\"livenobufferwhenstopped\":true", 1);
+        start("\"type\":\"LIVE\",\"livenobufferwhenstopped\":true", 1, null);
         assertEquals(R.drawable.ic_stop_white_24dp, notification().actions[0].icon);
         tap(0);
         assertEquals(PlaybackState.STATE_STOPPED, sState.getState());
@@ -143,7 +182,7 @@ public class MusicServiceTest {
 
     @Test
     public void disabledSectionPostsNone() throws Exception {
-        start("\"disablenotificationplayer\":true", 1);
+        start("\"disablenotificationplayer\":true", 1, null);
         assertNull(notification());
     }
 }

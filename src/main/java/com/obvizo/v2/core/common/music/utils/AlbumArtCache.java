@@ -7,7 +7,10 @@ import android.os.Looper;
 
 import com.obvizo.v2.core.data.content.DataManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,6 +31,10 @@ public class AlbumArtCache {
     private static AlbumArtCache sInstance;
 
     private final Map<String, Bitmap[]> mCache = new HashMap<>();
+    /**
+     * The listeners of each URL being read, in the order they asked.
+     */
+    private final Map<String, List<FetchListener>> mWaiting = new HashMap<>();
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
@@ -48,7 +55,9 @@ public class AlbumArtCache {
 
     /**
      * Hands the URL's images to the listener: at once when cached, otherwise on the main thread
-     * once read off it. Nothing is called back when the image can't be read.
+     * once read off it. The URL is read once for all the listeners that ask while it is read, and
+     * they get it together, in the order they asked. Nothing is called back when the image can't
+     * be read.
      */
     public void fetch(final String pUrl, final FetchListener pListener) {
         Bitmap[] cached = mCache.get(pUrl);
@@ -56,11 +65,23 @@ public class AlbumArtCache {
             pListener.onFetched(pUrl, cached[BIG_INDEX], cached[ICON_INDEX]);
             return;
         }
+        List<FetchListener> waiting = mWaiting.get(pUrl);
+        if (waiting != null) {
+            waiting.add(pListener);
+            return;
+        }
+        mWaiting.put(pUrl, new ArrayList<>(Collections.singletonList(pListener)));
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 final Bitmap big = DataManager.readBitmap(pUrl);
                 if (big == null) {
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mWaiting.remove(pUrl);
+                        }
+                    });
                     return;
                 }
                 float scale = Math.min(1f, (float) ICON_SIZE / Math.max(big.getWidth(), big.getHeight()));
@@ -70,7 +91,9 @@ public class AlbumArtCache {
                     @Override
                     public void run() {
                         mCache.put(pUrl, new Bitmap[]{big, icon});
-                        pListener.onFetched(pUrl, big, icon);
+                        for (FetchListener listener : mWaiting.remove(pUrl)) {
+                            listener.onFetched(pUrl, big, icon);
+                        }
                     }
                 });
             }
