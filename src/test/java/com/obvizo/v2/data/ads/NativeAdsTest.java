@@ -87,10 +87,13 @@ public class NativeAdsTest {
 
     @Test
     public void aTapOnTheAdOpensItsUrlAndNotTheDetail() throws Exception {
-        RecyclerView list = start("visuels", 0);
-        list.getChildAt(0).performClick();
-        Intent intent = shadowOf((RootActivity) list.getContext()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://ads.example.com/a", intent.getDataString());
+        // In a whole row, and in a half of the grid.
+        for (int index : new int[]{0, 1}) {
+            RecyclerView list = start(index == 0 ? "visuels" : "grid", index);
+            list.getChildAt(index).performClick();
+            Intent intent = shadowOf((RootActivity) list.getContext()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, intent.getAction());
+            assertEquals("https://ads.example.com/a", intent.getDataString());
+        }
     }
 }

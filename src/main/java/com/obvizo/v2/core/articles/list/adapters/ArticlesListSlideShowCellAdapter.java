@@ -29,8 +29,8 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
 
     List<Object> mItems = new ArrayList<>();
     /**
-     * Index i holds the last view inflated for position i. Entries stay here after destroyItem
-     * removes them from the container.
+     * Index i holds the last view inflated for position i, or null while none was. Entries stay
+     * here after destroyItem removes them from the container.
      */
     List<View> mViews = new ArrayList<>();
 
@@ -70,6 +70,9 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
         for (int i = 0; i < mItems.size() && i < mViews.size(); i++) {
             Object object = mItems.get(i);
             View vSaved = mViews.get(i);
+            if (vSaved == null) {
+                continue;
+            }
             if (object instanceof GBArticle) {
                 GBArticle article = (GBArticle) object;
                 TextView mTitle = (TextView) vSaved.findViewById(R.id.article_title);
@@ -137,8 +140,11 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
         }
 
 
-       // Keeps mViews aligned with positions by replacing any saved entry. Inserting requires
-       // position to be at most mViews.size().
+       // Keeps mViews aligned with positions by replacing any saved entry. Positions not built yet
+       // before this one hold null.
+       while (mViews.size() < position) {
+           mViews.add(null);
+       }
        if(mViews.size() > position){
            mViews.remove(position);
        }

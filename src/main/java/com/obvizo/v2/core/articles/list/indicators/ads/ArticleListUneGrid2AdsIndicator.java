@@ -55,6 +55,9 @@ public class ArticleListUneGrid2AdsIndicator extends GBRecyclerViewIndicator<Art
             ((GradientDrawable) viewHolder.getView().getCta().getBackground()).setStroke(2, uiParameters.mTitleFont.getColor());
 
             DataManager.instance().loadItemImage(getObjectData().getImageUrl(), viewHolder.getView().getIcon(), uiParameters.mDefaultBitmap);
+
+            // Registers the whole cell so any tap on it counts as an ad click.
+            getObjectData().registerViewForClick(viewHolder.getView());
         }
 
         viewHolder.getView().showBorders(true, true, true, true);
