@@ -104,6 +104,15 @@ public class SimpleSearchbarFragment extends Fragment {
         recoverBundle(params);
         super.onCreate(savedInstanceState);
 	}
+
+    /**
+     * The arguments go into the saved state, which onCreate reads in their place.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putAll(createOrGetBundle());
+    }
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -174,7 +183,8 @@ public class SimpleSearchbarFragment extends Fragment {
 
         // An explicit back request wins. Inside HomeRootActivity, back is shown at navigation
         // depth above 1 unless the section uses the back button menu; otherwise home is shown.
-        // Elsewhere, the menu button is shown for the swipe root modes or when it was requested.
+        // Elsewhere, a requested home button is shown, else the menu button for the swipe root
+        // modes or when it was requested.
         if (mShowBackButton) {
             showBackButton(true);
         } else if (getActivity() instanceof HomeRootActivity) {
@@ -186,6 +196,8 @@ public class SimpleSearchbarFragment extends Fragment {
             } else {
                 showHomeButton(true);
             }
+        } else if (mShowHomeButton) {
+            showHomeButton(true);
         } else if (Settings.getGbsettingsRootType() == BrowsingSettings.GBBrowsingModeType.BROWSING_MODE_SWIPE ||
                 mShowMenuButton ||
                 Settings.getGbsettingsRootType() == BrowsingSettings.GBBrowsingModeType.BROWSING_MODE_LITTLE_SWIPE)

@@ -29,12 +29,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.obvizo.v2.TestSupport.feed;
 import static com.obvizo.v2.TestSupport.list;
 import static com.obvizo.v2.TestSupport.load;
 import static com.obvizo.v2.TestSupport.section;
+import static com.obvizo.v2.TestSupport.settle;
 import static com.obvizo.v2.TestSupport.shippedSettings;
 import static com.obvizo.v2.TestSupport.startSection;
 import static com.obvizo.v2.TestSupport.texts;
@@ -105,7 +107,12 @@ public class ArticleListsTest {
     public void sectionsShowTheirOwnFeedsAndAnEmptyFeedNothing() throws Exception {
         section(mSettings, "une").put("feedurl", feed(mFolder.getRoot(), "other", 4));
         load(mSettings);
-        assertTrue(texts(list(startSection("une").get())).contains("other title 4"));
+        ActivityController<RootActivity> controller = startSection("une");
+        assertTrue(texts(list(controller.get())).contains("other title 4"));
+        // Recreated, as on a rotation, the screen shows the same section.
+        controller.recreate();
+        settle();
+        assertTrue(texts(list(controller.get())).contains("other title 4"));
         assertEquals(0, start("visuels", 0).getAdapter().getItemCount());
     }
 
