@@ -54,6 +54,11 @@ public class MusicNotificationManager extends BroadcastReceiver {
     private MediaControllerCompat.TransportControls mTransportControls;
 
     private boolean mStarted;
+    /**
+     * Set while the callback and the receiver are registered. A stopped state clears mStarted but
+     * keeps them, so that the kept notification's buttons still work.
+     */
+    private boolean mRegistered;
 
     private PlaybackStateCompat mPlaybackState;
     private MediaMetadataCompat mMetadata;
@@ -121,6 +126,12 @@ public class MusicNotificationManager extends BroadcastReceiver {
 
             Notification notification = createNotification();
             if (notification != null) {
+                // Still registered after a stopped state or for another playlist: registered
+                // again, once, with this notification's filter.
+                if (mRegistered) {
+                    mController.unregisterCallback(mCb);
+                    mMusicService.unregisterReceiver(this);
+                }
                 mController.registerCallback(mCb);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(ACTION_NEXT);
@@ -130,6 +141,7 @@ public class MusicNotificationManager extends BroadcastReceiver {
                 filter.addAction(ACTION_PLAY);
                 filter.addAction(ACTION_PREV);
                 mMusicService.registerReceiver(this, filter);
+                mRegistered = true;
 
                 mMusicService.startForeground(NOTIFICATION_ID, notification);
                 mStarted = true;
@@ -141,8 +153,9 @@ public class MusicNotificationManager extends BroadcastReceiver {
      * Removes the notification and stops tracking the session.
      */
     public void stopNotification() {
-        if (mStarted) {
+        if (mStarted || mRegistered) {
             mStarted = false;
+            mRegistered = false;
             mController.unregisterCallback(mCb);
             mMusicService.stopForeground(true);
             try {
@@ -192,7 +205,7 @@ public class MusicNotificationManager extends BroadcastReceiver {
 
     /**
      * The controller is rebuilt only when the token changes, including from null to a value. The
-     * callback moves to the new controller only while started.
+     * callback moves to the new controller only while registered.
      */
     private void updateSessionToken() throws RemoteException {
         MediaSessionCompat.Token freshToken = mMusicService.getSessionToken();
@@ -205,7 +218,7 @@ public class MusicNotificationManager extends BroadcastReceiver {
             if (mSessionToken != null) {
                 mController = new MediaControllerCompat(mMusicService, mSessionToken);
                 mTransportControls = mController.getTransportControls();
-                if (mStarted) {
+                if (mRegistered) {
                     mController.registerCallback(mCb);
                 }
             }
@@ -363,7 +376,7 @@ public class MusicNotificationManager extends BroadcastReceiver {
     private PendingIntent createActionIntent() {
         Intent actionIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         actionIntent.setPackage(mMusicService.getPackageName());
-        actionIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_UNKNOWN));
+        actionIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP));
         return PendingIntent.getBroadcast(mMusicService, 0, actionIntent, 0);
     }
 
@@ -413,13 +426,14 @@ public class MusicNotificationManager extends BroadcastReceiver {
 
     /**
      * Reuses the builder captured at creation, so the rebuilt notification keeps that moment's
-     * actions and texts. It is posted only if the art URL still matches the current metadata.
+     * actions and texts. It is posted only while the notification is kept and if the art URL still
+     * matches the current metadata.
      */
     private void fetchBitmapFromURLAsync(final String bitmapUrl, final NotificationCompat.Builder builder) {
         AlbumArtCache.getInstance().fetch(bitmapUrl, new AlbumArtCache.FetchListener() {
             @Override
             public void onFetched(String artUrl, Bitmap bitmap, Bitmap icon) {
-                if (mMetadata != null && mMetadata.getString("__LARGE_THUMBNAIL__") != null &&
+                if (mRegistered && mMetadata != null && mMetadata.getString("__LARGE_THUMBNAIL__") != null &&
                         mMetadata.getString("__LARGE_THUMBNAIL__").equals(artUrl)) {
                         // If the media is still the same, update the notification:
                         builder.setLargeIcon(bitmap);

@@ -122,6 +122,14 @@ public class MusicServiceTest {
         return server;
     }
 
+    /** Waits until the art at pUrl is read and handed to its listeners. */
+    private static void awaitArt(String pUrl) throws Exception {
+        for (int i = 0; i < 200 && AlbumArtCache.getInstance().getBigImage(pUrl) == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     private Notification notification() {
         return shadowOf((NotificationManager) mService.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(5);
     }
@@ -151,10 +159,7 @@ public class MusicServiceTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 500));
         tap(1);
         gate.release(2);
-        for (int i = 0; i < 200 && AlbumArtCache.getInstance().getBigImage(art + "2.png") == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitArt(art + "2.png");
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         gate.release(10);
         TestSupport.settle();
@@ -171,12 +176,20 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void liveStopDropsTheBuffer() throws Exception {
-        start("\"type\":\"LIVE\",\"livenobufferwhenstopped\":true", 1, null);
+    public void liveStopDropsTheBufferAndTheNotificationForGood() throws Exception {
+        Semaphore gate = new Semaphore(0);
+        HttpServer server = artServer(gate);
+        String art = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        start("\"type\":\"LIVE\",\"livenobufferwhenstopped\":true", 1, art);
         assertEquals(R.drawable.ic_stop_white_24dp, notification().actions[0].icon);
         tap(0);
         assertEquals(PlaybackState.STATE_STOPPED, sState.getState());
         assertEquals(ShadowMediaPlayer.State.END, sPlayers.get(0).getState());
+        assertNull(notification());
+        // The art asked for before the stop arrives after it, and posts nothing.
+        gate.release();
+        awaitArt(art + "1.png");
+        server.stop(0);
         assertNull(notification());
     }
 
