@@ -66,12 +66,12 @@ public class ArticleListSlideshowCell1 extends CommonCell2 implements CustomView
     /**
      * Fonction permettant d'initialiser les vues de la cellule.
      * @param pListener Listener à associer à la vue.
-     * @param pSectionId Paramètres de rendu associés à la section.
+     * @param pUiParams Paramètres de rendu associés à la section.
      */
-    public void initUI(SlideshowListener pListener, ArticleListSlideshowCell1UIParameters pSectionId){
+    public void initUI(SlideshowListener pListener, ArticleListSlideshowCell1UIParameters pUiParams){
 
         // Borders, background and divider come from the base cell before the pager is set up.
-        super.initUI(pSectionId);
+        super.initUI(pUiParams);
 
         // Both values are resource dimensions converted to whole pixels.
         mDotSpacing = getContext().getResources().getDimensionPixelOffset(R.dimen.article_detail_pager_spacing);
@@ -85,27 +85,27 @@ public class ArticleListSlideshowCell1 extends CommonCell2 implements CustomView
         {
 
             @Override
-            public void onPageSelected(int arg0)
+            public void onPageSelected(int position)
             {
-                setSelection(arg0);
+                setSelection(position);
             }
 
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {}
+            public void onPageScrollStateChanged(int state) {}
         });
 
         listener = pListener;
         // A new adapter is created on each initUI. refresh needs it and mContainer, so it must
         // only be called after initUI.
-        pageAdapter = new ArticlesListSlideShowCellAdapter(pSectionId.mSectionId);
+        pageAdapter = new ArticlesListSlideShowCellAdapter(pUiParams.mSectionId);
         pager.setAdapter(pageAdapter);
 
-        mOnColor    = pSectionId.pageOnColor;
-        mOffColor   = pSectionId.pageOffColor;
+        mOnColor    = pUiParams.pageOnColor;
+        mOffColor   = pUiParams.pageOffColor;
 
         mContainer = (LinearLayout) findViewById(R.id.pager_container);
 
