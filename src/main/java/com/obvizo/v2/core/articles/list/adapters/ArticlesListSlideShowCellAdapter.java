@@ -75,18 +75,18 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
             }
             if (object instanceof GBArticle) {
                 GBArticle article = (GBArticle) object;
-                TextView mTitle = (TextView) vSaved.findViewById(R.id.article_title);
-                mTitle.setText(article.getTitle());
+                TextView title = (TextView) vSaved.findViewById(R.id.article_title);
+                title.setText(article.getTitle());
 
-                ImageView mImage = (ImageView) vSaved.findViewById(R.id.slideshow_image);
-                DataManager.instance().loadItemImage(article.getLargeThumbnail(), mImage, mDefaultIcon);
+                ImageView image = (ImageView) vSaved.findViewById(R.id.slideshow_image);
+                DataManager.instance().loadItemImage(article.getLargeThumbnail(), image, mDefaultIcon);
             } else if (object instanceof GBNativeAd) {
                 GBNativeAd gbNativeAd = (GBNativeAd) object;
-                TextView mTitle = (TextView) vSaved.findViewById(R.id.article_title);
-                mTitle.setText(gbNativeAd.getTitle());
+                TextView title = (TextView) vSaved.findViewById(R.id.article_title);
+                title.setText(gbNativeAd.getTitle());
 
-                ImageView mImage = ((ImageView) vSaved.findViewById(R.id.slideshow_image));
-                DataManager.instance().loadItemImage(gbNativeAd.getImageUrl(), mImage, mDefaultIcon);
+                ImageView image = ((ImageView) vSaved.findViewById(R.id.slideshow_image));
+                DataManager.instance().loadItemImage(gbNativeAd.getImageUrl(), image, mDefaultIcon);
                 // Clicks are registered on the saved view so the rebound ad page reports its own
                 // clicks.
                 gbNativeAd.registerViewForClick(vSaved);
@@ -106,37 +106,37 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
         View background = v.findViewById(R.id.rl_comment);
         background.setBackgroundColor(mBackgroundColor);
 
-        TextView mTitle = (TextView) v.findViewById(R.id.article_title);
-        TextView mCta = (TextView) v.findViewById(R.id.article_cta);
+        TextView title = (TextView) v.findViewById(R.id.article_title);
+        TextView cta = (TextView) v.findViewById(R.id.article_cta);
 
         if (isRTL) {
-            mTitle.setGravity(Gravity.RIGHT);
+            title.setGravity(Gravity.RIGHT);
         }
 
-        mTitle.setTextColor(mUneTitleColor);
-        mTitle.setTypeface(mUneTitleTypeface);
-        mTitle.setTextSize(mUneTitleSize);
+        title.setTextColor(mUneTitleColor);
+        title.setTypeface(mUneTitleTypeface);
+        title.setTextSize(mUneTitleSize);
 
-        ImageView mImage = (ImageView) v.findViewById(R.id.slideshow_image);
+        ImageView image = (ImageView) v.findViewById(R.id.slideshow_image);
 
         // position must be below mItems.size(). Items that are neither type keep only the styling.
         Object object = mItems.get(position);
         if (object instanceof GBArticle) {
             GBArticle gbArticle = (GBArticle) object;
-            DataManager.instance().loadItemImage(gbArticle.getLargeThumbnail(), mImage, mDefaultIcon);
-            mTitle.setText(gbArticle.getTitle());
+            DataManager.instance().loadItemImage(gbArticle.getLargeThumbnail(), image, mDefaultIcon);
+            title.setText(gbArticle.getTitle());
         } else if (object instanceof GBNativeAd) {
             GBNativeAd gbNativeAd = (GBNativeAd) object;
-            DataManager.instance().loadItemImage(gbNativeAd .getImageUrl(), mImage, mDefaultIcon);
-            mTitle.setText(gbNativeAd.getTitle());
+            DataManager.instance().loadItemImage(gbNativeAd .getImageUrl(), image, mDefaultIcon);
+            title.setText(gbNativeAd.getTitle());
             gbNativeAd.registerViewForClick(v);
             // The CTA is made visible only for ads. Its background must be a GradientDrawable for
             // the stroke cast below.
-            mCta.setText(gbNativeAd.getCallToAction());
+            cta.setText(gbNativeAd.getCallToAction());
 
-            mCta.setTextColor(mUneTitleColor);
-            mCta.setVisibility(View.VISIBLE);
-            ((GradientDrawable)mCta.getBackground()).setStroke(2, mUneTitleColor);
+            cta.setTextColor(mUneTitleColor);
+            cta.setVisibility(View.VISIBLE);
+            ((GradientDrawable)cta.getBackground()).setStroke(2, mUneTitleColor);
         }
 
 

@@ -174,9 +174,9 @@ public class ArticleListMinimalCell extends RelativeLayout{
         // Image de remplacement unie à la couleur de fond de la liste
         Bitmap placeHolderBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(placeHolderBitmap);
-        ColorDrawable bitmapDrawable = new ColorDrawable(mListBackgroundColor);
-        bitmapDrawable.setBounds(0, 0, 2, 2);
-        bitmapDrawable.draw(canvas);
+        ColorDrawable colorDrawable = new ColorDrawable(mListBackgroundColor);
+        colorDrawable.setBounds(0, 0, 2, 2);
+        colorDrawable.draw(canvas);
 
         if (mShowThumb) {
             DataManager.instance().loadItemImage(pItem.getOriginalThumbnail(), mIcon, placeHolderBitmap);

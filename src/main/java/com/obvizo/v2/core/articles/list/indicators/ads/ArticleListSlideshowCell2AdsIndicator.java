@@ -46,7 +46,7 @@ public class ArticleListSlideshowCell2AdsIndicator extends GBRecyclerViewIndicat
         /**
          * Layout params of the CTA
          */
-        RelativeLayout.LayoutParams mSponsoredLayoutParams = (RelativeLayout.LayoutParams) viewHolder.getView().getCta().getLayoutParams();
+        RelativeLayout.LayoutParams ctaLayoutParams = (RelativeLayout.LayoutParams) viewHolder.getView().getCta().getLayoutParams();
 
         /**
          * Adjust the position of CTA
@@ -54,11 +54,11 @@ public class ArticleListSlideshowCell2AdsIndicator extends GBRecyclerViewIndicat
         if (uiParameters.mThumbPosition == SettingsConstants.ThumbPosition.LEFT) {
             // Only the LEFT thumb position adds this rule. Other positions leave the existing
             // rules as they are.
-            mSponsoredLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            ctaLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
 
         // The params are set back on the view so the changed rule is applied at the next layout.
-        viewHolder.getView().getCta().setLayoutParams(mSponsoredLayoutParams);
+        viewHolder.getView().getCta().setLayoutParams(ctaLayoutParams);
 
         viewHolder.getView().getCta().setText(getObjectData().getCallToAction());
         // The 2 px stroke uses the title color. The cast requires the CTA background to be a
