@@ -299,8 +299,6 @@ public class MusicNotificationManager extends BroadcastReceiver {
         mPlaylistId =  mMetadata.getString("__PLAYLIST_ID__");
         mIsLiveStream = Settings.getGbsettingsSectionsType(String.valueOf(mSectionId)) == SettingsConstants.ModuleType.LIVE;
 
-        Notification notification = null;
-
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mMusicService);
         int playPauseButtonPosition = 0;
 
@@ -368,9 +366,7 @@ public class MusicNotificationManager extends BroadcastReceiver {
             fetchBitmapFromURLAsync(fetchArtUrl, notificationBuilder);
         }
 
-        notification = notificationBuilder.build();
-
-        return notification;
+        return notificationBuilder.build();
     }
 
     private PendingIntent createActionIntent() {

@@ -35,7 +35,7 @@ public class ArticleListClassicUneFragment extends ArticleBaseListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup rootContainer = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
+        View rootContainer = super.onCreateView(inflater, container, savedInstanceState);
 
         // With the transparent navbar effect, the under-navbar view is hidden.
         if (Settings.getGbsettingsSectionsNavbarEffect(mSectionId) == SettingsConstants.NavbarEffect.TRANSPARENT) {

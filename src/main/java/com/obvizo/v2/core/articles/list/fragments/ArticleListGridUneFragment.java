@@ -33,7 +33,7 @@ public class ArticleListGridUneFragment extends ArticleBaseListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup rootContainer = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
+        View rootContainer = super.onCreateView(inflater, container, savedInstanceState);
 
         // The top margin is 0 when search is enabled. Bottom, right and left margins always come
         // from the section settings.

@@ -89,8 +89,7 @@ public class ArticleListGridUneCell1 extends CommonSpacedCell
 
         // GONE, rather than INVISIBLE, lets the texts take the thumbnail's space when it is
         // hidden.
-        int thumbVisibilty = pUiParams.mShowThumb ? View.VISIBLE : View.GONE;
-        mIcon.setVisibility(thumbVisibilty);
+        mIcon.setVisibility(pUiParams.mShowThumb ? View.VISIBLE : View.GONE);
 
         showBorders(true, true, true, true);
         addCommonPadding();

@@ -69,15 +69,14 @@ public class ArticleListGridUneCell2 extends RelativeLayout
         mSubtitle   = (GBTextView) findViewById(R.id.article_subtitle);
         mIcon       = (ImageView) findViewById(R.id.article_icon);
         mCta        = (GBTextView) findViewById(R.id.article_cta);
-        mLeftBorder     = (View) findViewById(R.id.cell_border_left);
-        mTopBorder     = (View) findViewById(R.id.cell_border_top);
-        mRightBorder    = (View) findViewById(R.id.cell_border_right);
-        mBottomBorder   = (View) findViewById(R.id.cell_border_bottom);
+        mLeftBorder     = findViewById(R.id.cell_border_left);
+        mTopBorder     = findViewById(R.id.cell_border_top);
+        mRightBorder    = findViewById(R.id.cell_border_right);
+        mBottomBorder   = findViewById(R.id.cell_border_bottom);
     	
 		mTitle.setGBSettingsFont(pUiParams.mTitleFont);
 		mSubtitle.setGBSettingsFont(pUiParams.mSubtitleFont);
 		
-		int thumbVisibilty;
 		// Right gravity is only forced for RTL. Otherwise the layout's gravity is kept for title
 		// and subtitle.
 		if(pUiParams.mIsRtl){
@@ -85,8 +84,7 @@ public class ArticleListGridUneCell2 extends RelativeLayout
         	mSubtitle.setGravity(Gravity.RIGHT);
         }
 		// Gestion de la visibilité de la vignette
-		thumbVisibilty = pUiParams.mShowThumb ? View.VISIBLE : View.GONE;
-		mIcon.setVisibility(thumbVisibilty);
+		mIcon.setVisibility(pUiParams.mShowThumb ? View.VISIBLE : View.GONE);
 
 		// Background et couleurs de bordures
 		viewLayoutContainer.setBackgroundColor(pUiParams.mCellBackgroundColor);
@@ -111,17 +109,13 @@ public class ArticleListGridUneCell2 extends RelativeLayout
 
         // Hidden borders are GONE, so they take no space and the content can shift by the border
         // width. This needs initUI to have bound the border views first.
-        int left = showLeft ? View.VISIBLE : View.GONE;
-        mLeftBorder.setVisibility(left);
+        mLeftBorder.setVisibility(showLeft ? View.VISIBLE : View.GONE);
 
-        int top = showTop ? View.VISIBLE : View.GONE;
-        mTopBorder.setVisibility(top);
+        mTopBorder.setVisibility(showTop ? View.VISIBLE : View.GONE);
 
-		int right = showRight ? View.VISIBLE : View.GONE;
-        mRightBorder.setVisibility(right);
+        mRightBorder.setVisibility(showRight ? View.VISIBLE : View.GONE);
 
-        int bottom = showBottom ? View.VISIBLE : View.GONE;
-        mBottomBorder.setVisibility(bottom);
+        mBottomBorder.setVisibility(showBottom ? View.VISIBLE : View.GONE);
     }
     
 	

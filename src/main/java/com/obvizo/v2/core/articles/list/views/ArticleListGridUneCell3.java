@@ -77,8 +77,7 @@ public class ArticleListGridUneCell3 extends CommonSpacedCell
         // Gestion de la visibilité de la vignette
 		mIcon.setVisibility(View.VISIBLE);
         // GONE lets the texts take the thumbnail's space when thumbnails are off.
-        int thumbVisibilty = pUiParams.mShowThumb ? View.VISIBLE : View.GONE;
-		mIcon.setVisibility(thumbVisibilty);
+		mIcon.setVisibility(pUiParams.mShowThumb ? View.VISIBLE : View.GONE);
 		 
 		mTitle.setGBSettingsFont(pUiParams.mTitleFont);
 		mSubtitle.setGBSettingsFont(pUiParams.mSubtitleFont);

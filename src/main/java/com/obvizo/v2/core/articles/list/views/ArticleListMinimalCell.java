@@ -93,7 +93,7 @@ public class ArticleListMinimalCell extends RelativeLayout{
         mTitle = (GBTextView) findViewById(R.id.minimal_title);
         mSubtitle = (GBTextView) findViewById(R.id.minimal_subtitle);
         mIcon = (ImageView) findViewById(R.id.minimal_background);
-        mOverlay = (View) findViewById(R.id.minimal_overlay);
+        mOverlay = findViewById(R.id.minimal_overlay);
 
         mShowThumb = pShowThumb;
         mShowInfos = pShowInfos;
@@ -192,9 +192,7 @@ public class ArticleListMinimalCell extends RelativeLayout{
 
         // Same title and subtitle rules as picture mode, except that a hidden subtitle is GONE and
         // frees its space.
-        String titleText = pUppercaseTitle ? pItem.getTitle().toUpperCase() : pItem.getTitle();
-
-        mTitle.setText(titleText);
+        mTitle.setText(pUppercaseTitle ? pItem.getTitle().toUpperCase() : pItem.getTitle());
 
         if (mShowInfos) {
         	mSubtitle.setText(pItem.formatSubtitle(mSectionId));
