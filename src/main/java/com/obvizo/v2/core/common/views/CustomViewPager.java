@@ -12,9 +12,9 @@ import android.view.MotionEvent;
 public class CustomViewPager extends ViewPager {
 
     public interface OnPagerListener {
-        void onScroll(float f);
+        void onScroll(float distanceX);
 
-        void onFling(float f);
+        void onFling(float velocityX);
 
         void onPagerClick();
     }

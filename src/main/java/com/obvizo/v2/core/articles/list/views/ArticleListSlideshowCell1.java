@@ -176,12 +176,12 @@ public class ArticleListSlideshowCell1 extends CommonCell2 implements CustomView
     }
 
     @Override
-    public void onScroll(float f) {
+    public void onScroll(float distanceX) {
         // do nothing
     }
 
     @Override
-    public void onFling(float f) {
+    public void onFling(float velocityX) {
         // do nothing
     }
 
